@@ -177,6 +177,7 @@ public class AppActivity extends Cocos2dxActivity{
     public static void umentInit(){
         if(ServiceControler.u1==1 && mActivity!=null){
             UMGameAgent.setDebugMode(true);
+            MobclickAgent.setScenarioType(mActivity, MobclickAgent.EScenarioType.E_UM_GAME);
             UMGameAgent.init(mActivity);
             EdLog.log("UMGameAgent.setDebugMode");
             EdLog.log("UMGameAgent.init");
