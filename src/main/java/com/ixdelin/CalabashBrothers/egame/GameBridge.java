@@ -45,8 +45,7 @@ public class GameBridge {
 		String versionName = null;
 		if (context != null) {
 			try {
-				// Any exception in this block, including from getDeviceId, resets the result to
-				// null, even after versionName was read.
+				// An exception after versionName was read, such as from getDeviceId, keeps it.
 				context.getApplicationInfo().loadLabel(
 								context.getPackageManager()).toString();
 				String pkName = context.getPackageName();
@@ -59,7 +58,6 @@ public class GameBridge {
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				String imei = tm.getDeviceId();
 			} catch (Exception e) {
-				versionName = null;
 			}
 		}
 		return versionName;
@@ -74,8 +72,7 @@ public class GameBridge {
 		String appName = null;
 		if (context != null) {
 			try {
-				// As with the version, a later failure such as getDeviceId throwing discards the
-				// label and returns null.
+				// As with the version, a later failure such as getDeviceId throwing keeps the label.
 				appName = context.getApplicationInfo().loadLabel(
 						context.getPackageManager()).toString();
 				String pkName = context.getPackageName();
@@ -89,7 +86,6 @@ public class GameBridge {
 				String imei = tm.getDeviceId();
 
 			} catch (Exception e) {
-				appName = null;
 			}
 		}
 		return appName;

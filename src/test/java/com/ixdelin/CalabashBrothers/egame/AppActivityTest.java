@@ -2,7 +2,6 @@ package com.ixdelin.CalabashBrothers.egame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,11 +321,11 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void appNameAndVersionNeedThePhoneState() {
+	public void appNameAndVersionOutliveTheMissingPhoneState() {
 		assertEquals("CalabashBrothers", GameBridge.getAppName(activity));
 		assertEquals("1.0", GameBridge.getVersionName(activity));
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-		assertNull(GameBridge.getAppName(activity));
-		assertNull(GameBridge.getVersionName(activity));
+		assertEquals("CalabashBrothers", GameBridge.getAppName(activity));
+		assertEquals("1.0", GameBridge.getVersionName(activity));
 	}
 }
