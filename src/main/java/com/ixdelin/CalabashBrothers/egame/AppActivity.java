@@ -119,7 +119,7 @@ public class AppActivity extends Cocos2dxActivity{
     		Helper.setShowActivity(1);
     	}
     	//第3位为1：节日活动
-    	if(huo.length()>=3&&"1".equals(""+huo.substring(2,3))){
+    	if(huo.length()>=3&&"1".equals(huo.substring(2,3))){
     		Helper.setFestivalActivity(1);
     	}
     }
@@ -128,15 +128,13 @@ public class AppActivity extends Cocos2dxActivity{
     public static void pay(String id, String des, float price, int luaFunc){
       MobclickAgent.onEvent(mActivity,"purchase");
       EdLog.log("MobclickAgent.purchase");
-      final String S_id = id;
-      final  int S_luaFunc = luaFunc;
       
         // Only Helper.pay is posted to the UI thread. The purchase event is logged at once on the
         // calling thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	Helper.pay(mActivity, S_id, S_luaFunc);
+            	Helper.pay(mActivity, id, luaFunc);
             }
         });
     }
@@ -227,9 +225,8 @@ public class AppActivity extends Cocos2dxActivity{
             try {
                 // An unparsable amount skips the report; it is only logged.
                 double amount = Double.parseDouble(amountStr);
-                String cid = cidStr;
-                UMGameAgent.pay(amount, cid, 1, 0, getProvidersID());
-                EdLog.log("UMGameAgent.pay:cid=" + cid);
+                UMGameAgent.pay(amount, cidStr, 1, 0, getProvidersID());
+                EdLog.log("UMGameAgent.pay:cid=" + cidStr);
             } catch (NumberFormatException e) {
                 EdLog.log("Error:string 转 数字出错");
             }
@@ -245,12 +242,11 @@ public class AppActivity extends Cocos2dxActivity{
     public static void umengBuy(String itemStr,String numStr,String valueStr){
         if (ServiceControler.u1 == 1) {
             try {
-                String item = itemStr;
                 // If either number fails to parse, nothing is reported.
                 int num = Integer.parseInt(numStr);
                 double value = Double.parseDouble(valueStr);
-                UMGameAgent.buy(item, num, value);
-                EdLog.log("UMGameAgent.buy:item=" + item + " num=" + numStr + " value=" + valueStr);
+                UMGameAgent.buy(itemStr, num, value);
+                EdLog.log("UMGameAgent.buy:item=" + itemStr + " num=" + numStr + " value=" + valueStr);
             } catch (NumberFormatException e) {
                 EdLog.log("Error:string 转 数字出错");
             }
@@ -266,11 +262,10 @@ public class AppActivity extends Cocos2dxActivity{
     public static void umengUse(String itemStr,String countStr,String priceStr){
         if (ServiceControler.u1 == 1) {
             try {
-                String item = itemStr;
                 int count = Integer.parseInt(countStr);
                 double price = Double.parseDouble(priceStr);
-                UMGameAgent.use(item, count, price);
-                EdLog.log("UMGameAgent.use: item=" + item + " count=" + countStr
+                UMGameAgent.use(itemStr, count, price);
+                EdLog.log("UMGameAgent.use: item=" + itemStr + " count=" + countStr
                         + " price=" + priceStr);
             } catch (NumberFormatException e) {
                 EdLog.log("Error:string 转 数字出错");
@@ -444,7 +439,6 @@ public class AppActivity extends Cocos2dxActivity{
 		builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				
-				editTextName.getText().toString();
 				// The number field is passed as the phone number, and the name field as the user
 				// name. The toast appears whatever the exchange does.
 				exchangeChoujiangAward(awardID,editTextNumEditText.getText().toString(),editTextName.getText().toString());

@@ -92,25 +92,22 @@ public class GameBridge {
 	}
 
 	public static void setComplainPhone(String phone) {
-		// The copy is final so the queued Runnable can capture it. Lua receives it later, on the
-		// GL thread.
-		final String p = phone;
+		// Lua receives it later, on the GL thread.
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 
 			@Override
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setComplainPhone", p);
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setComplainPhone", phone);
 			}
 		});
 	}
 
 	public static void setComplainQQ(String qq) {
-		final String q = qq;
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 
 			@Override
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setComplainQQ", q);
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("setComplainQQ", qq);
 			}
 		});
 	}
