@@ -428,8 +428,8 @@ public class AppActivity extends Cocos2dxActivity{
     	// thread.
     	View textEntryView = LayoutInflater.from(mActivity).inflate(R.layout.text_input, null);
     	
-    	final EditText editTextName = (EditText) textEntryView.findViewById(R.id.editTextName);
-    	final EditText editTextNumEditText = (EditText) textEntryView.findViewById(R.id.editTextNum);
+    	final EditText editTextName = textEntryView.findViewById(R.id.editTextName);
+    	final EditText editTextNumEditText = textEntryView.findViewById(R.id.editTextNum);
     	
     	AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
     	builder.setTitle("填写信息:");
