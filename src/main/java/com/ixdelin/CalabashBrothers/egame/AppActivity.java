@@ -51,8 +51,8 @@ public class AppActivity extends Cocos2dxActivity{
         int channelID  =  TelephoneUtils.getChannelID(mActivity, "channelId");
         // Only the last three digits select the channel, e.g. 10021 gives 21. A negative ID gives
         // a negative remainder and falls to default.
-        int c_prefix = channelID%1000;
-        switch (c_prefix) {
+        int channelSuffix = channelID%1000;
+        switch (channelSuffix) {
 		case 21:
 			Log.i("EDLOG-HLW", "三星渠道要求不插卡也能玩");
 			SDK_LC.doNotCheckSim = true;
@@ -429,7 +429,7 @@ public class AppActivity extends Cocos2dxActivity{
     	View textEntryView = LayoutInflater.from(mActivity).inflate(R.layout.text_input, null);
     	
     	final EditText editTextName = textEntryView.findViewById(R.id.editTextName);
-    	final EditText editTextNumEditText = textEntryView.findViewById(R.id.editTextNum);
+    	final EditText editTextNum = textEntryView.findViewById(R.id.editTextNum);
     	
     	AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
     	builder.setTitle("填写信息:");
@@ -441,7 +441,7 @@ public class AppActivity extends Cocos2dxActivity{
 				
 				// The number field is passed as the phone number, and the name field as the user
 				// name. The toast appears whatever the exchange does.
-				exchangeChoujiangAward(awardID,editTextNumEditText.getText().toString(),editTextName.getText().toString());
+				exchangeChoujiangAward(awardID,editTextNum.getText().toString(),editTextName.getText().toString());
 				 Toast.makeText(mActivity, "填写成功", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -478,8 +478,8 @@ public class AppActivity extends Cocos2dxActivity{
 		// Otherwise the first five digits of the IMSI, MCC plus MNC, select the value, and unknown
 		// prefixes also give 1.
 		if(getProvidersName().length()>0){
-			int IMSI = Integer.parseInt(getProvidersName().substring(0, 5));
-			switch (IMSI) {
+			int mccMnc = Integer.parseInt(getProvidersName().substring(0, 5));
+			switch (mccMnc) {
 			case 46000:
 			case 46002:
 			case 46007:
